@@ -47,6 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		findViewById(com.tencent.tmgp.tfsgglt.R.id.webview).setOnClickListener(this);
 		findViewById(com.tencent.tmgp.tfsgglt.R.id.top_title).setOnClickListener(this);
 		findViewById(R.id.logincreate).setOnClickListener(this);
+		findViewById(R.id.submitStatisticsInfo).setOnClickListener(this);
 		
 		// In every callback below, code 1 means success and any other value means failure.
 		ZSwanCore.getInstance().init(this, "", new TgPlatFormListener() {

@@ -111,6 +111,10 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
 
     @Override
     public void init(Activity activity, String appId, String debug, String channelId) {
+        AppInfo.appId = appId;
+        AppInfo.mark = debug;
+        AppInfo.key = channelId;
+        checkThirdChannel();
         Object[] params = new Object[1];
         params[0] = activity;
         implementSdkMethod("init",params);

@@ -1,0 +1,4 @@
+package com.tt19.fuse.listener;
+
+public interface ISwitchAccountListener {
+}
