@@ -63,6 +63,7 @@ public class AppRunner {
             System.setOut(new PrintStream(new TeeStream(System.out), true, "UTF-8"));
         }
         printed.reset();
+        standIn.requests.clear();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = build(launch, launch.getComponent().getClassName());
