@@ -27,6 +27,7 @@ public class GameSplashActivity extends TTSplashActivity {
 		try {
 			is = getAssets().open("ZSmultil");
 			pro.load(is);
+			is.close();
 			pname = pro.getProperty("pname", "");
 			Intent i = new Intent();
 			// With no pname the action becomes ".MAIN". On IOException the splash stays open and

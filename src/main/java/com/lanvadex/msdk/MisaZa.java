@@ -64,6 +64,7 @@ public class MisaZa extends ZsPlatform {
 			// Missing keys fall back to "". If the asset cannot be read, appId, key and mark stay
 			// null and TTSdk.init still receives them.
 			pro.load(is);
+			is.close();
 			appId = pro.getProperty("appid", "");
 			key = pro.getProperty("key", "");
 			mark = pro.getProperty("site", "");
@@ -131,9 +132,13 @@ public class MisaZa extends ZsPlatform {
 				TTSdk.getInstance().login((Activity) context, "login", new IloginListener() {
 					@Override
 					public void onLoginFail(String message, Object tag) {
-						// A TT login failure always goes to LoginCallback with code 2, whatever
-						// type is. Only loginToMy picks the callback by type.
-						tgPlatFormListener.LoginCallback(2, new Bundle());
+						// A TT login failure goes to LoginCallback when type is 1 and to
+						// ChangeAccountCallback for any other type, as in loginToMy.
+						if (type==1) {
+							tgPlatFormListener.LoginCallback(2, new Bundle());
+						} else {
+							tgPlatFormListener.ChangeAccountCallback(2, new Bundle());
+						}
 					}
 					
 					@Override
@@ -152,7 +157,7 @@ public class MisaZa extends ZsPlatform {
 			HashMap<String, String> info, JSONObject paramsinfo) {
 		try {
 		// paramsinfo must contain "order". Without it the JSONException is caught, no payment
-		// starts and payCallback is never called.
+		// starts and payCallback gets code 2.
 		String order = paramsinfo.getString("order");
 		FusePayParams mFusePayParams = new FusePayParams();
 		// The same order value is sent as both ext and cp_order_id.
@@ -190,6 +195,7 @@ public class MisaZa extends ZsPlatform {
 			}
 			});
 		} catch (JSONException e) {
+			tgPlatFormListener.payCallback(2, new Bundle());
 		}
 	}
 
@@ -422,7 +428,7 @@ public class MisaZa extends ZsPlatform {
 		// The logout call above already read the token value, so clearing it here does not change
 		// what that request sends. ExitCallback(1) follows immediately.
 		LoginInfomayi.zhognshangToken="";
-		this.tgPlatFormListener.ExitCallback(1, new Bundle());
+		tgPlatFormListener.ExitCallback(1, new Bundle());
 	}
 
 }

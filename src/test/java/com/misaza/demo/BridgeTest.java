@@ -80,14 +80,15 @@ public class BridgeTest {
     }
 
     @Test
-    public void wrongPasswordGetsNoLoginAndSavesNoUser() throws Exception {
+    public void wrongPasswordFailsLoginAndSavesNoUser() throws Exception {
         Activity activity = start(null);
         login(activity, "submitStatisticsInfo", "carol/secret3");
         step(activity, "logincreate");
         printed.reset();
         login(activity, "submitStatisticsInfo", "carol/wrong");
         assertTrue(received("密码错误"));
-        assertFalse(printed.toString("UTF-8").contains("登陆"));
+        assertTrue(printed.toString("UTF-8").contains("登陆失败"));
+        assertFalse(printed.toString("UTF-8").contains("登陆成功"));
         assertFalse(userSaved(activity));
     }
 
@@ -139,13 +140,13 @@ public class BridgeTest {
     }
 
     @Test
-    public void payBeforeLoginStartsNoPayment() throws Exception {
+    public void payBeforeLoginFailsWithoutPayment() throws Exception {
         Activity activity = start(null);
         LoginInfomayi.zhognshangToken = "";
         step(activity, "loginserver");
         assertTrue(received("platform-server.example/api/order"));
         assertFalse(received("/api/index/order"));
-        assertFalse(printed.toString("UTF-8").contains("支付"));
+        assertTrue(printed.toString("UTF-8").contains("支付失败"));
     }
 
     @Test

@@ -45,11 +45,15 @@ public class TTServerHelper {
 				public void onResponse(String response) {
 					Debug.d("ttfuseinit = " + response);
 					try{
-						AppInfo.isSdkInit = true;
 						JSONObject jsonObject = new JSONObject(response);
-						JSONObject data = new JSONObject(jsonObject.optString("data"));
+						JSONObject data = TextUtils.isEmpty(jsonObject.optString("data")) ? new JSONObject() : new JSONObject(jsonObject.optString("data"));
 						String msg = data.optString("message");
 						uploadActiveLog(context);
+						if (jsonObject.optInt("result") != 0) {
+							callBack.onFail(data.optString("msg"), jsonObject.optInt("result"));
+							return;
+						}
+						AppInfo.isSdkInit = true;
 						if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
 							callBack.onSucc(new JSONObject(jsonObject.optString("data")), msg);
 						} else {
@@ -57,6 +61,7 @@ public class TTServerHelper {
 						}
 					}catch(Exception e){
 						e.printStackTrace();
+						callBack.onFail(e.toString(), 0);
 					}
 				}
 			});
@@ -99,9 +104,12 @@ public class TTServerHelper {
 					JSONObject data = jsonObject.optJSONObject("data");
 					if(result == 0){
 						callBack.onSucc(data, "登录成功");
+					}else {
+						callBack.onFail(data != null ? data.optString("msg") : response, result);
 					}
 				}catch(JSONException e){
 					e.printStackTrace();
+					callBack.onFail(e.toString(), 0);
 				}
 			}
 		});
@@ -169,6 +177,7 @@ public class TTServerHelper {
 						}
 					}catch (JSONException e) {
 						e.printStackTrace();
+						callBack.onFail(e.toString(), 0);
 					}
 				}
 			});
@@ -218,6 +227,7 @@ public class TTServerHelper {
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
+					callBack.onFailed(cp_order_id, "支付失败");
 				}
 			}
 		});
