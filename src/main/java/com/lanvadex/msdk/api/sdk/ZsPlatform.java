@@ -16,6 +16,7 @@ import com.lanvadex.msdk.http.RequestManager;
 import com.lanvadex.msdk.http.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -39,8 +40,8 @@ public abstract class ZsPlatform {
 		this.tgPlatFormListener = tgPlatFormListener;
 		this.requestManager = new RequestManager();
 		Properties pro = new Properties();
-		try {
-			pro.load(context.getAssets().open("ZSmultil"));
+		try (InputStream is = context.getAssets().open("ZSmultil")) {
+			pro.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -66,6 +67,7 @@ public abstract class ZsPlatform {
 					payPaltform(new RequestParams(), activity, info, new JSONObject(message));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					tgPlatFormListener.payCallback(2, new Bundle());
 				}
 			}
 
