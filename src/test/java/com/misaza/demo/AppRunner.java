@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.lanvadex.means.OutilTool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -94,7 +96,7 @@ public class AppRunner {
                 ((EditText) fields.getChildAt(i)).setText(texts[i]);
             }
         } else {
-            activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+            activity.findViewById(OutilTool.getIdByName(tap, "id", activity.getPackageName(), activity)).performClick();
         }
         settle();
     }
