@@ -12,7 +12,7 @@ import com.tt19.fuse.modle.GameRoleInfo;
 
 public interface ITTSdk {
 
-    void init(Activity activity, String appId, String debug, String channelId);
+    void init(Activity activity, String appId, String mark, String key);
 
     void login(Activity activity, Object args, IloginListener iloginListener);
 

@@ -110,10 +110,10 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void init(Activity activity, String appId, String debug, String channelId) {
+    public void init(Activity activity, String appId, String mark, String key) {
         AppInfo.appId = appId;
-        AppInfo.mark = debug;
-        AppInfo.key = channelId;
+        AppInfo.mark = mark;
+        AppInfo.key = key;
         checkThirdChannel();
         Object[] params = new Object[1];
         params[0] = activity;
@@ -133,11 +133,11 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void pay(Activity activity, FusePayParams params, IPayListener fusePayParams) {
+    public void pay(Activity activity, FusePayParams params, IPayListener payListener) {
         Object[] objects = new Object[3];
         objects[0] = activity;
         objects[1] = params;
-        objects[2] = fusePayParams;
+        objects[2] = payListener;
         implementSdkMethod("pay",objects);
 
     }
@@ -244,9 +244,9 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     private void handleThirdPlugin(String methodName,Object args) {
-        String [] pars = InitConfig.getThirdPlugins();
-        if(pars != null) {
-            for (String channelName : pars) {
+        String [] plugins = InitConfig.getThirdPlugins();
+        if(plugins != null) {
+            for (String channelName : plugins) {
                 callSdk(channelName,methodName,args);
             }
         }
@@ -261,8 +261,7 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
 
     void checkThirdChannel() {
         try {
-            Class<?> baseChannelManager = Class.forName(THIRD_CHANNEL_NAME);
-            if(baseChannelManager != null) {
+            if(Class.forName(THIRD_CHANNEL_NAME) != null) {
                 AppInfo.isHasChannel = true;
             }
         } catch (ClassNotFoundException e) {
@@ -276,8 +275,7 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
         try {
             Object obj;
             if(!mPluginInstance.containsKey(channelName)) {
-                Class<?>class_ =Class.forName(channelName);
-                obj = class_.newInstance();
+                obj = Class.forName(channelName).newInstance();
                 mPluginInstance.put(channelName,obj);
             }else {
                 obj = mPluginInstance.get(channelName);
