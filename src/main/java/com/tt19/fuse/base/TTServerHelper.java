@@ -73,17 +73,17 @@ public class TTServerHelper {
 	/**
 	 * SDK登录
 	 * @param context
-	 * @param uinfoStr
+	 * @param uinfo
 	 * @param callBack
 	 * @throws JSONException
 	 */
-	public static void loginSdkServer(final Context context, JSONObject uinfoStr, final IGameListener callBack) throws JSONException {
+	public static void loginSdkServer(final Context context, JSONObject uinfo, final IGameListener callBack) throws JSONException {
 		HashMap<String, String> mHashMap = SDKUtils.getCommonParams();
 
-		Iterator<?> keys = uinfoStr.keys();
+		Iterator<?> keys = uinfo.keys();
 		while (keys.hasNext()) {
 			String key = (String) keys.next();
-			String value = uinfoStr.getString(key);
+			String value = uinfo.getString(key);
 			mHashMap.put(key, value);
 		}
 		mHashMap.put("sign", SDKUtils.createSign(mHashMap));
@@ -219,7 +219,6 @@ public class TTServerHelper {
 				try{
 					JSONObject jsonObject = new JSONObject(response);
 					String result = jsonObject.optString("result");
-					String data = jsonObject.optString("data");
 					if("0".equals(result)){
 						callBack.onSuccess(order_id, cp_order_id, callBackInfo);
 					}else{
