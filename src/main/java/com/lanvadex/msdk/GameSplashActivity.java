@@ -1,6 +1,7 @@
 package com.lanvadex.msdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.tt19.fuse.TTSplashActivity;
 
@@ -17,7 +18,7 @@ public class GameSplashActivity extends TTSplashActivity {
 	 */
 	@Override
 	public int getBackgroundColor() {
-		return 0xffffffff;
+		return Color.WHITE;
 	}
 
 	@Override
