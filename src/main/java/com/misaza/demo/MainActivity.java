@@ -30,7 +30,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getLayoutInflater();
 	    // Every id wired below must exist in the login_view layout, or findViewById returns null
 	    // and setOnClickListener throws NullPointerException.
 	    main = LayoutInflater.from(this).inflate(com.tencent.tmgp.tfsgglt.R.layout.login_view, null);
