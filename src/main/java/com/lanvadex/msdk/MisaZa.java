@@ -272,23 +272,23 @@ public class MisaZa extends ZsPlatform {
 	}
 
 	@Override
-	protected void game_more_realname_login(Bundle arg0, int arg1) {
+	protected void game_more_realname_login(Bundle bundle, int type) {
 
 	}
 
 	@Override
-	public void sendInfoAboutGame(String action, HashMap<String, String> b) {
-		super.sendInfoAboutGame(action, b);
+	public void sendInfoAboutGame(String action, HashMap<String, String> info) {
+		super.sendInfoAboutGame(action, info);
 		// Only three actions reach setData, as TTSdk ids createRole, levelUp and enterServer. All
 		// actions go to super first.
 		if ("loginServer".equals(action)) {//游戏选择区服的时候
 			
 		} else if ("createRoleInfo".equals(action)) {
-			setData("createRole",b);
+			setData("createRole",info);
 		} else if ("postRoleLevel".equals(action)) {
-			setData("levelUp",b);
+			setData("levelUp",info);
 		} else if ("enterGameView".equals(action)) {
-			setData("enterServer",b);
+			setData("enterServer",info);
 		}
 	}
 	
@@ -325,7 +325,7 @@ public class MisaZa extends ZsPlatform {
 			}
 
 			@Override
-			public void onFailed(String arg0) {
+			public void onFailed(String message) {
 				tgPlatFormListener.LoginOutCallback(2, new Bundle());
 			}
 		});
