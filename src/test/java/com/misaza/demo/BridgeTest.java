@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The jobs of ../shared/DESIGN.md, driven from the app's own activities against the stand-in. */
+/** The bridge's jobs, driven from the app's own activities against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 
