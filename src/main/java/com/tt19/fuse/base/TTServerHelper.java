@@ -54,11 +54,7 @@ public class TTServerHelper {
 							return;
 						}
 						AppInfo.isSdkInit = true;
-						if (!TextUtils.isEmpty(jsonObject.optString("data"))) {
-							callBack.onSucc(new JSONObject(jsonObject.optString("data")), msg);
-						} else {
-							callBack.onSucc(new JSONObject(), msg);
-						}
+						callBack.onSucc(data, msg);
 					}catch(Exception e){
 						e.printStackTrace();
 						callBack.onFail(e.toString(), 0);
